@@ -4,6 +4,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import java.awt.Component;
 import java.awt.Container;
 import java.awt.Frame;
+import java.util.Arrays;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.Supplier;
 
@@ -53,7 +54,7 @@ public class HistoFrameTest {
 			}
 		}
 		final int sum = total;
-		final int maximum = expected[9];
+		final int maximum = Arrays.stream(expected).max().getAsInt();
 		
 		HistoFrame frame = onEdt(() -> new HistoFrame(document.toString()));
 		onEdt(() -> {
