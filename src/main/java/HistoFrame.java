@@ -56,6 +56,8 @@ public class HistoFrame extends JFrame implements TaskListener {
 		pack();
 		
 		countButton.addActionListener(e -> {
+			// Each count starts from an empty histogram, so a second press doesn't add to the first.
+			histogram = new Histogram(10);
 			// This is the nominal chunk size, e.g. 3000 characters over 4 threads gives 750 per
 			// task.
 			final int partialDocumentLength = document.length()/threadCount;
@@ -67,14 +69,16 @@ public class HistoFrame extends JFrame implements TaskListener {
 			for(int taskIndex = 1; taskIndex < threadCount; ++taskIndex) {
 				// Each cut is moved forward to the next space, so no word is split across two
 				// tasks. The following chunk then begins on that space, which its task skips as an
-				// empty first word.
+				// empty first word. With no space left, the cut is the end and later chunks are empty.
 				endIndex = document.indexOf(" ", beginIndex+partialDocumentLength);
-				pool.submit(new HistoTask(document, beginIndex, endIndex, histogram, this));
+				if(endIndex < 0)
+					endIndex = document.length();
+				pool.execute(new HistoTask(document, beginIndex, endIndex, histogram, this));
 				beginIndex = endIndex;
 			}
 			
 			endIndex = document.length();
-			pool.submit(new HistoTask(document, beginIndex, endIndex, histogram, this));
+			pool.execute(new HistoTask(document, beginIndex, endIndex, histogram, this));
 		});
 	}
 	

@@ -80,6 +80,21 @@ public class HistoFrameTest {
 		});
 	}
 	
+	@Test
+	public void compterCountsADocumentWithNoSpaceAfterTheNominalCut() throws Exception {
+		// With two or more processors, the first cut is searched for past the only space.
+		HistoFrame frame = onEdt(() -> new HistoFrame("a bcdefghijklmnop"));
+		onEdt(() -> {
+			button(frame).doClick();
+			return null;
+		});
+		// "a" goes to the first bar and the 15-letter word to 10+, out of 2 words in all.
+		poll(() -> {
+			JProgressBar first = (JProgressBar) bars(frame)[0], last = (JProgressBar) bars(frame)[9];
+			return first.getValue() == 1 && "1 / 2".equals(last.getToolTipText()) ? first : null;
+		});
+	}
+	
 	private static Component[] bars(HistoFrame frame) {
 		return ((Container) frame.getContentPane().getComponent(0)).getComponents();
 	}
