@@ -57,7 +57,7 @@ public class HistoFrame extends JFrame implements TaskListener {
 		
 		countButton.addActionListener(e -> {
 			// Each count starts from an empty histogram, so a second press doesn't add to the first.
-			histogram = new Histogram(10);
+			histogram = new Histogram(BARS_COUNT);
 			// This is the nominal chunk size, e.g. 3000 characters over 4 threads gives 750 per
 			// task.
 			final int partialDocumentLength = document.length()/threadCount;
